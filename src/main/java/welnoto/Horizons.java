@@ -100,7 +100,7 @@ public class Horizons extends JFrame {
 	            downZ = downP = false;
 	         }
 	    }
-	    public void mouseRelease(MouseEvent e) {
+	    public void mouseReleased(MouseEvent e) {
 	        downZ = false;
 	        downP = false;
 	    }

@@ -93,7 +93,7 @@ public class NightClock extends JFrame {
 	            downZ = downP = false;
 	         }
 	    }
-	    public void mouseRelease(MouseEvent e) {
+	    public void mouseReleased(MouseEvent e) {
 	        downZ = false;
 	        downP = false;
 	    }

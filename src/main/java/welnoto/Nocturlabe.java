@@ -163,7 +163,7 @@ public class Nocturlabe extends JFrame implements ActionListener{
 	            downP = false;
 	         }
 	    }
-	    public void mouseRelease(MouseEvent e) {
+	    public void mouseReleased(MouseEvent e) {
 	        downP = false;
 	    }
 	};

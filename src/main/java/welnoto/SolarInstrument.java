@@ -77,7 +77,7 @@ public class SolarInstrument extends JFrame{
 				downGrid=false;
 			}
 		}
-		public void mouseRelease(MouseEvent e){
+		public void mouseReleased(MouseEvent e){
 			downTrig=false;
 			downGrid=false;
 		}

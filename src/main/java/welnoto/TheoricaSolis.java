@@ -40,7 +40,7 @@ public class TheoricaSolis extends JFrame{
 				downP=false;
 			}
 		}
-		public void mouseRelease(MouseEvent e){
+		public void mouseReleased(MouseEvent e){
 			downP=false;
 		}
 	};
