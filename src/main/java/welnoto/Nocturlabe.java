@@ -141,7 +141,7 @@ public class Nocturlabe extends JFrame implements ActionListener{
 			String sAP = "PM";
 			// 4 minutes per degree, rounded by +0.5; angleP -45 gives 180, shown " 3: 0 PM";
 			// negative minutes wrap by 720 into AM.
-			int mins = (int)(-angleP*24.0*60/360 + 0.5);
+			int mins = (int)Math.floor(-angleP*24.0*60/360 + 0.5);
 			if(mins<0) {
 				mins = 720+mins;
 				sAP = "AM";

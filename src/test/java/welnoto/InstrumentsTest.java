@@ -2,11 +2,14 @@ package welnoto;
 
 import static org.junit.Assert.*;
 
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -15,6 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 
 public class InstrumentsTest {
+	// Sets MouseEvent up before any window shows: set up later on the event thread, it can
+	// deadlock with the toolkit thread taking the pointer into a new window.
+	static { MouseEvent.getMouseModifiersText(0); }
 
 	@After
 	public void close() throws Exception {
@@ -38,6 +44,16 @@ public class InstrumentsTest {
 
 	static void assertNear(int x, int y, Point p) {
 		assertTrue(p.toString(), Math.abs(p.x-x) <= 1 && Math.abs(p.y-y) <= 1);
+	}
+
+	// Drawing s over the painted panel changes no pixel only if s is already drawn there.
+	static boolean shows(JPanel p, String s, int x, int y) throws Exception {
+		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.createGraphics();
+		SwingUtilities.invokeAndWait(() -> p.paint(g));
+		int[] painted = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		g.drawString(s, x, y);
+		return Arrays.equals(painted, img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth()));
 	}
 
 	@Test
@@ -107,6 +123,7 @@ public class InstrumentsTest {
 		drag(nl.drawPanel, 250, 130, 400, 261);
 		assertEquals(90, nl.angleP, 1e-9);
 		assertNear(378, 261, nl.PPoint);
+		assertTrue(shows(nl.drawPanel, " 6: 0 AM", 230, 246));
 		WelnotoTest.key(nl, KeyEvent.VK_RIGHT);
 		WelnotoTest.key(nl, KeyEvent.VK_DOWN);
 		assertEquals(1, nl.dx);

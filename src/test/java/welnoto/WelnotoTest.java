@@ -14,6 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class WelnotoTest {
+	// Sets MouseEvent up before any window shows: set up later on the event thread, it can
+	// deadlock with the toolkit thread taking the pointer into a new window.
+	static { MouseEvent.getMouseModifiersText(0); }
+
 	Welnoto w;
 
 	@Before
