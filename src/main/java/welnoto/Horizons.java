@@ -69,7 +69,6 @@ public class Horizons extends JFrame {
 			
 			// Drawn back to front, so the unrotated Butt image covers the rotated parts.
 			g2d.drawImage(image0, 20, 50, this);
-			AffineTransform t = g2d.getTransform();
 			t1.setToTranslation(208,392);
 			t1.rotate(Math.toRadians(angleZ), image1.getWidth()/2-0.5,image1.getHeight()/2-85);
 			g2d.drawImage(image1, t1, null );
@@ -86,8 +85,6 @@ public class Horizons extends JFrame {
 
 	MouseListener ml = new MouseAdapter() {
 	    public void mousePressed(MouseEvent e) {
-	        double x = e.getX();
-	        double y = e.getY();
 	        Point p = e.getPoint();
 	        // Z is tested first, so where both targets overlap the zodiac wins.
 	        if(inTarget(p, ZPoint)){

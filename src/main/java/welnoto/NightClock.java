@@ -64,7 +64,6 @@ public class NightClock extends JFrame {
 			Graphics2D g2d = (Graphics2D)g;
 			
 			g2d.drawImage(image0, 20, 50, this);
-			AffineTransform t = g2d.getTransform();
 			t1.setToTranslation(165,245);
 			// The moon turns about a point 45 px left of its image center.
 			t1.rotate(Math.toRadians(angleZ), image1.getWidth()/2 -45,image1.getHeight()/2 -0);
@@ -79,8 +78,6 @@ public class NightClock extends JFrame {
 
 	MouseListener ml = new MouseAdapter() {
 	    public void mousePressed(MouseEvent e) {
-	        double x = e.getX();
-	        double y = e.getY();
 	        Point p = e.getPoint();
 	        // Z is tested first, so where the 45 px targets overlap the moon wins.
 	        if(inTarget(p, ZPoint)){

@@ -154,8 +154,6 @@ public class Nocturlabe extends JFrame implements ActionListener{
 
 	MouseListener ml = new MouseAdapter() {
 	    public void mousePressed(MouseEvent e) {
-	        double x = e.getX();
-	        double y = e.getY();
 	        Point p = e.getPoint();
 	        if(inTarget(p, PPoint)){
 	            downP = true;

@@ -61,8 +61,6 @@ public class SolarInstrument extends JFrame{
 	
 	MouseListener ml=new MouseAdapter(){
 		public void mousePressed(MouseEvent e){
-			double x=e.getX();
-			double y=e.getY();
 			Point p=e.getPoint();
 			// The trigonus is tested first, so it wins where both handles overlap; a press
 			// elsewhere drags nothing.
@@ -171,7 +169,6 @@ public class SolarInstrument extends JFrame{
 			double ry=277;
 			Graphics2D g2d=(Graphics2D) g;
 			g2d.drawImage(materImage, 0, 0, this);
-			AffineTransform olt=g2d.getTransform();
 			
 			
 			translate1.setToTranslation(gx,gy);

@@ -31,8 +31,6 @@ public class TheoricaSolis extends JFrame{
 	
 	MouseListener ml=new MouseAdapter(){
 		public void mousePressed(MouseEvent e){
-			double x=e.getX();
-			double y=e.getY();
 			Point p=e.getPoint();
 			if(inTarget(p,PPoint)){
 				downP=true;
