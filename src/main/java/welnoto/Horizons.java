@@ -25,7 +25,6 @@ public class Horizons extends JFrame {
 	BufferedImage image0, image1, image2, image3;
 	double angleZ = 0;
 	double angleP = 0;
-	Point cw = new Point(308, 417);
 	double R1 = 230.0;
 	double R2 = 356.0;
 	boolean downZ, downP;

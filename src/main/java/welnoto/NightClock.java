@@ -24,7 +24,6 @@ public class NightClock extends JFrame {
 	BufferedImage image0, image1, image2;
 	double angleZ = 0;
 	double angleP = 0;
-	Point cw = new Point(308, 417);
 	double R1 = 336.0;
 	double R2 = 233.0;
 	boolean downZ, downP;
@@ -59,7 +58,6 @@ public class NightClock extends JFrame {
 	public class DrawPanel extends JPanel {
 		AffineTransform t1 = new AffineTransform();
 		AffineTransform t2 = new AffineTransform();
-		AffineTransform t3 = new AffineTransform();
 		public void paint(Graphics g) {
 			Graphics2D g2d = (Graphics2D)g;
 			

@@ -18,7 +18,6 @@ import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Calendar;
-import java.util.Date;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -29,10 +28,7 @@ import javax.swing.Timer;
  * Star dial turned to the current sidereal angle, with a draggable index read as clock time.
  */
 public class Nocturlabe extends JFrame implements ActionListener{
-	double jd0 = 2451793.5;
-	double jd = 2459829.5;
 	double sidang0 = 345.39;
-	Date nu= new Date();
 	Calendar cal = Calendar.getInstance();
 	URL url0, url1, url2;
 	BufferedImage image0, image1, image2;
@@ -60,8 +56,6 @@ public class Nocturlabe extends JFrame implements ActionListener{
 		}
 		// Refreshes once a minute, the resolution of the time passed to Julday.
 		Timer tim = new Timer(60000,this);
-		st(jd);
-		st(jd0);
 		int m= cal.get(Calendar.MINUTE);
 		int h= cal.get(Calendar.HOUR_OF_DAY);
 		int M= cal.get(Calendar.MONTH)+1;

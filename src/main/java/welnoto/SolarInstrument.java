@@ -16,11 +16,9 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
-import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 
 public class SolarInstrument extends JFrame{
-	JMenuBar mb = new JMenuBar();
 	BufferedImage materImage;
 	BufferedImage gridImage;
 	BufferedImage trigonusImage;
@@ -30,7 +28,6 @@ public class SolarInstrument extends JFrame{
 	URL gridUrl;
 	URL trigonusUrl;
 	URL stripUrl;
-	JPanel panel = new JPanel();
 	int mode=0;
 	double hAngle=0;
 	double phiAngle=0;
@@ -152,7 +149,6 @@ public class SolarInstrument extends JFrame{
 		AffineTransform translate1=new AffineTransform();
 		AffineTransform translate2=new AffineTransform();
 		AffineTransform translate3=new AffineTransform();
-		AffineTransform rotate=new AffineTransform();
 		public void paint(Graphics g){
 			// Drawing order sets stacking: mater, grid, strip, trigonus, then the red line on top.
 			double angle1 = Math.toRadians(phiAngle);

@@ -23,19 +23,14 @@ import javax.swing.Timer;
  * Loads 41 page images and flips between them with the arrow keys.
  */
 public class Welnoto extends JFrame implements ActionListener{
-	ClassLoader cld = this.getClass().getClassLoader();
-	URL[] url;
-	URL url1[];
 	BufferedImage image[] = new BufferedImage[41];
 	Page pg;
 	double scale = 1.0;
 	double x = 0.0;
 	int pageNumber = 0;
 	int direction = 1;
-	boolean noUpdate = false;
 	boolean finished = true;
 	Timer timer = new Timer(20, this);
-	JFrame jf = new JFrame();
 
 	TheoricaSolis ts = new TheoricaSolis();
 	SolarInstrument si = new SolarInstrument();
@@ -148,14 +143,12 @@ public class Welnoto extends JFrame implements ActionListener{
 			// arrows to nudge its dial.
 			if(e.getKeyCode() == KeyEvent.VK_RIGHT & pageNumber < 38 & !nl.isShowing()){
 				direction = 1;
-				noUpdate = false;
 				x = 0;
 				finished = false;
 				timer.start();;
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_LEFT & pageNumber > 0 & !nl.isShowing()){
 				direction = -1;
-				noUpdate = false;
 				x = 0;
 				finished = false;
 				timer.start();;
