@@ -105,7 +105,7 @@ public class Horizons extends JFrame {
 	MouseMotionListener mml = new MouseAdapter() {
 	    public void mouseDragged(MouseEvent e) {
 	        Point p = e.getPoint();
-	        double dx = p.x - (double)center.x;
+	        double dx = p.x - center.x;
 	        double dy = center.y - p.y ;
 	        // Degrees clockwise from straight up, since dy is flipped: 0 above center, 90 to the
 	        // right.

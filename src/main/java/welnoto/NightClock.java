@@ -97,7 +97,7 @@ public class NightClock extends JFrame {
 	MouseMotionListener mml = new MouseAdapter() {
 	    public void mouseDragged(MouseEvent e) {
 	        Point p = e.getPoint();
-	        double dx = p.x - (double)center.x;
+	        double dx = p.x - center.x;
 	        double dy = center.y - p.y ;
 	        // Degrees clockwise from straight up, since dy is flipped; range (-180, 180].
 	        double angle = Math.toDegrees(Math.atan2(dx, dy));

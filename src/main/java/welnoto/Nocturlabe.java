@@ -63,7 +63,7 @@ public class Nocturlabe extends JFrame implements ActionListener{
 		int Y= cal.get(Calendar.YEAR);
 		drawPanel.addMouseMotionListener(mml);
 		drawPanel.addMouseListener(ml);
-		double jd = Julday(Y, M, D, (double)h+(double)m/60.0, true);
+		double jd = Julday(Y, M, D, h+m/60.0, true);
 		rotAng = st(jd)-sidang0;
 		// st gives [0, 360) and sidang0 is below 360, so one addition suffices.
 		if(rotAng<0) rotAng = 360.0+rotAng;
@@ -96,7 +96,7 @@ public class Nocturlabe extends JFrame implements ActionListener{
 		int M= cal.get(Calendar.MONTH)+1;
 		int D= cal.get(Calendar.DAY_OF_MONTH);
 		int Y= cal.get(Calendar.YEAR);
-		double jd = Julday(Y, M, D, (double)h+(double)m/60.0, true);
+		double jd = Julday(Y, M, D, h+m/60.0, true);
 		rotAng = st(jd)-sidang0;
 		if(rotAng<0) rotAng = 360.0+rotAng;
 		drawPanel.repaint();
@@ -163,7 +163,7 @@ public class Nocturlabe extends JFrame implements ActionListener{
 	MouseMotionListener mml = new MouseAdapter() {
 	    public void mouseDragged(MouseEvent e) {
 	        Point p = e.getPoint();
-	        double dx = p.x - (double)polaris.x;
+	        double dx = p.x - polaris.x;
 	        double dy = polaris.y - p.y ;
 	        double angle = Math.toDegrees(Math.atan2(dx, dy));
 	        if(downP){

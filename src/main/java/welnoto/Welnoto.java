@@ -145,13 +145,13 @@ public class Welnoto extends JFrame implements ActionListener{
 				direction = 1;
 				x = 0;
 				finished = false;
-				timer.start();;
+				timer.start();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_LEFT & pageNumber > 0 & !nl.isShowing()){
 				direction = -1;
 				x = 0;
 				finished = false;
-				timer.start();;
+				timer.start();
 				
 				}
 			}
