@@ -43,13 +43,9 @@ public class Welnoto extends JFrame implements ActionListener{
 		String s = "";
 		try {
 			for(int i=0; i<41; i++){
-				if( i < 10) {
-					// Names are not zero-padded, e.g. "7.png" and "12.png"; a failed read stops
-					// the loop and leaves later pages null.
-					s = "/welnoto/resources/"+String.format("%1d",i) +".png";
-				} else {
-					s = "/welnoto/resources/"+String.format("%2d",i) +".png";
-				}
+				// Names are not zero-padded, e.g. "7.png" and "12.png"; a failed read stops
+				// the loop and leaves later pages null.
+				s = "/welnoto/resources/"+i+".png";
 				URL url = getClass().getResource(s);
 				image[i] = ImageIO.read(url);
 			}
